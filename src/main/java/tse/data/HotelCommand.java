@@ -1,0 +1,8 @@
+package tse.data;
+
+/**
+ * Base type for every command the parser can return.
+ */
+public abstract class HotelCommand {
+	public EHotelCommands command;
+}

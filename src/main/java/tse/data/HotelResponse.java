@@ -1,0 +1,7 @@
+package tse.data;
+
+public abstract class HotelResponse {
+
+	EHotelResponses command;
+	public static final String trennzeichen = "\t";
+}
