@@ -12,7 +12,8 @@ import tse.zimmersofware.data.TSEConfigurationResponse;
 import util.webclient.WebClient;
 
 /**
- * Sends JSON requests to one fixed endpoint and reads the replies with Gson.
+ * Sends JSON requests to one fixed endpoint, or to the one in the system property tse.zsurl, and
+ * reads the replies with Gson.
  */
 public class ZSHandler {
 
@@ -30,7 +31,7 @@ public class ZSHandler {
     String params =
         new StringBuilder().append("u=").append(URLEncoder.encode(ZSHandler.zsuser, StandardCharsets.UTF_8.toString())).append("&").append("p=")
             .append(URLEncoder.encode(ZSHandler.zspw, StandardCharsets.UTF_8.toString())).toString();
-    this.client = new WebClient(new StringBuilder().append(ZSHandler.zsurl).append("?").append(params).toString());
+    this.client = new WebClient(new StringBuilder().append(System.getProperty("tse.zsurl", ZSHandler.zsurl)).append("?").append(params).toString());
     this.gson = new Gson();
 
   }
