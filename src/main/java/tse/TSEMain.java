@@ -46,7 +46,7 @@ public class TSEMain
         if (!startupChecks())
             return;
         config = getConfiguration(args);
-        if (config == null)
+        if (config == null || !config.checkConfig())
         {
             Logger.log("Invalid Configuration");
             return;

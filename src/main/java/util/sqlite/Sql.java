@@ -18,8 +18,8 @@ public class Sql {
   }
 
   /**
-   * Returns whether dbPath already existed before connecting, since SQLite creates a missing
-   * database file.
+   * Returns whether the database file already existed before connecting, since SQLite creates a
+   * missing database file.
    */
   public boolean openDB(){
     try {
@@ -29,7 +29,7 @@ public class Sql {
       throw new RuntimeException("Error loading JDBC");
     }
     //check if file exists
-    File f = new File(dbPath);
+    File f = new File(dbPath+dbName);
     boolean exist = f.exists();
     try {
       // dbPath must end with a separator because it is joined directly to the database name.

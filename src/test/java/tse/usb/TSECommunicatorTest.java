@@ -1,0 +1,32 @@
+package tse.usb;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TSECommunicatorTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void firstTimeSetupGetsPastTheUnregisteredClientAndEndsWithoutSetup() {
+        TSECommunicator tseCom = new TSECommunicator(folder.getRoot().getPath(), "ub-0051");
+        tseCom.connectToTse();
+        assertTrue(tseCom.isWithoutSetup());
+        // its first self test fails with WORM_ERROR_CLIENT_NOT_REGISTERED, which it expects
+        tseCom.runFirstTimeSetup(new byte[] {1, 2, 3, 4, 5}, new byte[] {6, 7, 8, 9, 0, 1});
+        assertFalse(tseCom.isWithoutSetup());
+    }
+
+    @Test
+    public void aMissingTseLeavesTheCommunicatorNotConnected() {
+        TSECommunicator tseCom = new TSECommunicator(new File(folder.getRoot(), "missing").getPath(), "ub-0051");
+        tseCom.connectToTse();
+        assertFalse(tseCom.isConnected());
+    }
+}
