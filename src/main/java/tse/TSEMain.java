@@ -100,11 +100,15 @@ public class TSEMain
             }
         }
         // start thread to check if we need to set the time
+        // Both TSE threads are daemons, so the program ends when exitProgram stops the
+        // communication thread.
         timeUpdater = new TimeUpdaterThread(30 * 60 * 1000, tseCom, tseConfig);
+        timeUpdater.setDaemon(true);
         timeUpdater.start();
         // start thread to check if we need to run a selftest
         // runs once every two hours
         selftestThread = new SelfTestThread(2 * 60 * 60 * 1000, tseCom, tseConfig);
+        selftestThread.setDaemon(true);
         selftestThread.start();
     }
 

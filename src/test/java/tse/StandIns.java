@@ -40,7 +40,7 @@ public class StandIns {
 
     /**
      * TSEMain with the given arguments in its own JVM, working in dir, with its output in a file
-     * there.
+     * there; it is ended with the test JVM at the latest.
      */
     public static class Program {
         public final Process process;
@@ -52,6 +52,7 @@ public class StandIns {
                     "-Djava.library.path=" + System.getProperty("java.library.path"), "-Dtse.zsurl=" + configServerUrl(), "tse.TSEMain"));
             command.addAll(List.of(args));
             process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         }
 
         /**

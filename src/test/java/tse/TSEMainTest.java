@@ -100,4 +100,18 @@ public class TSEMainTest {
         assertTrue(output.contains("Invalid configuration no hotelId"));
         assertTrue(output.contains("Invalid Configuration"));
     }
+
+    @Test
+    public void exitProgramEndsTheProgram() throws Exception {
+        Program program = start("ub-0051");
+        program.await("Selftest finished", 4);
+        try (Socket socket = new Socket("localhost", port)) {
+            socket.getOutputStream().write("exitProgram\u0004".getBytes());
+            assertTrue(program.process.waitFor(30, TimeUnit.SECONDS));
+        }
+        Program again = start("ub-0051");
+        again.await("Selftest finished", 3);
+        again.stop();
+        assertFalse(again.output().contains("App already running"));
+    }
 }

@@ -30,10 +30,6 @@ public abstract class UnlimitedThread extends Thread {
     while(!stopThread){
       try {
         System.out.println("ThreadCount " + i++);
-        // The loop ends after its 51st pass.
-        if(i > 50){
-          stopThread();
-        }
         work();
       }catch (InterruptedException e) {
         Logger.printStackTrace(e);

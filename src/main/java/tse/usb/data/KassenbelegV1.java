@@ -283,13 +283,12 @@ public class KassenbelegV1 {
 
     @Override
     public String toString() {
-      // All five buckets are always written, each followed by an underscore, the last one
-      // included.
+      // All five buckets are always written, joined by underscores.
       return new StringBuilder().append(Utilities.centToDecizmalString(this.regelSteuersatz)).append(Steuern.trennzeichen)
           .append(Utilities.centToDecizmalString(this.ermaessigterSteuersatz)).append(Steuern.trennzeichen)
           .append(Utilities.centToDecizmalString(this.durchschnittsatz107)).append(Steuern.trennzeichen)
           .append(Utilities.centToDecizmalString(this.durchschnittsatz55)).append(Steuern.trennzeichen)
-          .append(Utilities.centToDecizmalString(this.steuerfrei)).append(Steuern.trennzeichen).toString();
+          .append(Utilities.centToDecizmalString(this.steuerfrei)).toString();
     }
   }
 
