@@ -39,14 +39,22 @@ public class TSEMainTest {
         return new Program(folder.getRoot(), hotelId, dataFolder, tseFolder, "" + port);
     }
 
-    private String firstStart() throws Exception {
+    /**
+     * Starts the program, waits until both TSE threads have done their first round after the given
+     * number of self tests, checks that the port listens, and stops it.
+     */
+    private String startAndStop(int selfTests) throws Exception {
         Program program = start("ub-0051");
-        // setup runs three self tests and two time updates, then each thread its first round
-        program.await("Selftest finished", 4);
+        program.await("Selftest finished", selfTests);
         String output = program.await("Timeupdate finished", 3);
         new Socket("localhost", port).close();
         program.stop();
         return output;
+    }
+
+    private String firstStart() throws Exception {
+        // setup runs three self tests and two time updates, then each thread its first round
+        return startAndStop(4);
     }
 
     @Test
@@ -71,12 +79,8 @@ public class TSEMainTest {
     @Test
     public void restartUsesTheStoredConfigurationAndStartsTheTse() throws Exception {
         firstStart();
-        Program program = start("ub-0051");
         // startupInitialisation runs two self tests and two time updates
-        program.await("Selftest finished", 3);
-        String output = program.await("Timeupdate finished", 3);
-        new Socket("localhost", port).close();
-        program.stop();
+        String output = startAndStop(3);
         assertFalse(output, output.contains("Exception"));
         assertFalse(output.contains("Sending to url"));
         assertTrue(output.contains("Init State: WORM_INIT_INITIALIZED"));
