@@ -31,8 +31,7 @@ public class SqlHelper {
      * missing and when the query fails, so callers cannot tell the two cases apart.
      */
     public TseConfiguration getTSEConfiguration(){
-        try {
-            Statement statement = sql.getConnection().createStatement();
+        try (Statement statement = sql.getConnection().createStatement()) {
             ResultSet resultSet = statement.executeQuery("SELECT * from tseuser WHERE id = " + 1);
             if (!resultSet.next()) {
                 return null;
@@ -53,9 +52,8 @@ public class SqlHelper {
      * methods never read.
      */
     public void writeTseConfiguration(TseConfiguration config) throws TSEException {
-        try {
-            String query = "INSERT INTO tseuser(name, pin, puk, clientId) values(?, ?, ?, ?)";
-            PreparedStatement statement = sql.getConnection().prepareStatement(query);
+        String query = "INSERT INTO tseuser(name, pin, puk, clientId) values(?, ?, ?, ?)";
+        try (PreparedStatement statement = sql.getConnection().prepareStatement(query)) {
             // values are bound as text, like the quoted literals they replace
             statement.setString(1, String.valueOf(config.name));
             statement.setString(2, String.valueOf(config.convertFromByteArray(config.pin)));
@@ -80,8 +78,7 @@ public class SqlHelper {
      * invoiceNumber is UNIQUE, at most one row can match.
      */
     public DBInvoice getDBInvoice(String invoiceNumber) throws TSEDataException {
-        try {
-            PreparedStatement statement = sql.getConnection().prepareStatement("SELECT * from invoices WHERE invoiceNumber = ?");
+        try (PreparedStatement statement = sql.getConnection().prepareStatement("SELECT * from invoices WHERE invoiceNumber = ?")) {
             statement.setString(1, invoiceNumber);
             ResultSet resultSet = statement.executeQuery();
 
@@ -103,9 +100,8 @@ public class SqlHelper {
      * must carry as invoiceId, and what updateDBInvoiceAfterTransaction matches on.
      */
     public long insertDBInvoice(DBInvoice invoice) throws TSEDataException {
-        try {
-            String query = "INSERT INTO invoices(bookingId, invoiceNumber, timestamp, invoiceSum, invoiceState, description) values(?, ?, ?, ?, ?, ?)";
-            PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+        String query = "INSERT INTO invoices(bookingId, invoiceNumber, timestamp, invoiceSum, invoiceState, description) values(?, ?, ?, ?, ?, ?)";
+        try (PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS)) {
             // Every value is bound as text. SQLite's INT column affinity stores numeric text such
             // as "1700000000" as an integer.
             statement.setString(1, String.valueOf(invoice.bookingId));
@@ -142,14 +138,13 @@ public class SqlHelper {
      * later needs.
      */
     public long insertInvoiceItems(DBInvoiceItems item) throws TSEDataException {
-        try {
-            StringBuilder querySB = new StringBuilder();
+        StringBuilder querySB = new StringBuilder();
 
-            querySB.append("INSERT INTO invoiceItems(invoiceId, taxRate, amount, itemSum, description, timestamp) values");
-            querySB.append("(?, ?, ?, ?, ?, ?)");
+        querySB.append("INSERT INTO invoiceItems(invoiceId, taxRate, amount, itemSum, description, timestamp) values");
+        querySB.append("(?, ?, ?, ?, ?, ?)");
 
-            String query = querySB.toString();
-            PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+        String query = querySB.toString();
+        try (PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS)) {
             statement.setString(1, String.valueOf(item.invoiceId));
             statement.setString(2, String.valueOf(item.taxRate));
             statement.setString(3, String.valueOf(item.amount));
@@ -180,14 +175,13 @@ public class SqlHelper {
      * follow this list, not the table.
      */
     public long insertInvoicePayments(DBInvoicePayments payment) throws TSEDataException{
-        try {
-            StringBuilder querySB = new StringBuilder();
+        StringBuilder querySB = new StringBuilder();
 
-            querySB.append("INSERT INTO invoicePayments(paymentType, amount, description, timestamp, invoiceId) values");
-            querySB.append("(?, ?, ?, ?, ?)");
+        querySB.append("INSERT INTO invoicePayments(paymentType, amount, description, timestamp, invoiceId) values");
+        querySB.append("(?, ?, ?, ?, ?)");
 
-            String query = querySB.toString();
-            PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+        String query = querySB.toString();
+        try (PreparedStatement statement = sql.getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS)) {
             statement.setString(1, String.valueOf(payment.paymentType));
             statement.setString(2, String.valueOf(payment.amount));
             statement.setString(3, String.valueOf(payment.description));
@@ -217,15 +211,14 @@ public class SqlHelper {
      * NULL. A row count other than 1 means no invoice has this id.
      */
     public void updateDBInvoiceAfterTransaction(DBInvoice invoice) throws TSEDataException{
-        try {
-            String query = "UPDATE invoices SET " +
-                    "tseTimeStart = ?," +
-                    "tseTimeFinish = ?," +
-                    "tseTransactionNumber = ?," +
-                    "tseSerial = ?," +
-                    "tseSignature = ? " +
-                    " WHERE id = " + invoice.id;
-            PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+        String query = "UPDATE invoices SET " +
+                "tseTimeStart = ?," +
+                "tseTimeFinish = ?," +
+                "tseTransactionNumber = ?," +
+                "tseSerial = ?," +
+                "tseSignature = ? " +
+                " WHERE id = " + invoice.id;
+        try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
             preparedStatement.setObject(1, invoice.tseTimeStart);
             preparedStatement.setObject(2, invoice.tseTimeFinish);
             preparedStatement.setObject(3, invoice.tseTransactionNumber);
@@ -246,15 +239,14 @@ public class SqlHelper {
      * Same contract as updateDBInvoiceAfterTransaction, applied to one invoiceItems row.
      */
     public void updateDBInvoiceItemsAfterTransaction(DBInvoiceItems item) throws TSEDataException{
-        try {
-            String query = "UPDATE invoiceItems SET " +
-                    "tseTimeStart = ?," +
-                    "tseTimeFinish = ?," +
-                    "tseTransactionNumber = ?," +
-                    "tseSerial = ?," +
-                    "tseSignature = ? " +
-                    " WHERE id = " + item.id;
-            PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+        String query = "UPDATE invoiceItems SET " +
+                "tseTimeStart = ?," +
+                "tseTimeFinish = ?," +
+                "tseTransactionNumber = ?," +
+                "tseSerial = ?," +
+                "tseSignature = ? " +
+                " WHERE id = " + item.id;
+        try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
             preparedStatement.setObject(1, item.tseTimeStart);
             preparedStatement.setObject(2, item.tseTimeFinish);
             preparedStatement.setObject(3, item.tseTransactionNumber);
@@ -275,15 +267,14 @@ public class SqlHelper {
      * Same contract as updateDBInvoiceAfterTransaction, applied to one invoicePayments row.
      */
     public void updateDBInvoicePaymentsAfterTransaction(DBInvoicePayments item) throws TSEDataException{
-        try {
-            String query = "UPDATE invoicePayments SET " +
-                    "tseTimeStart = ?," +
-                    "tseTimeFinish = ?," +
-                    "tseTransactionNumber = ?," +
-                    "tseSerial = ?," +
-                    "tseSignature = ? " +
-                    "WHERE id = " + item.id;
-            PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+        String query = "UPDATE invoicePayments SET " +
+                "tseTimeStart = ?," +
+                "tseTimeFinish = ?," +
+                "tseTransactionNumber = ?," +
+                "tseSerial = ?," +
+                "tseSignature = ? " +
+                "WHERE id = " + item.id;
+        try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
             preparedStatement.setObject(1, item.tseTimeStart);
             preparedStatement.setObject(2, item.tseTimeFinish);
             preparedStatement.setObject(3, item.tseTransactionNumber);
@@ -305,13 +296,12 @@ public class SqlHelper {
      * Otherwise no row changes and the count check throws.
      */
     public void updateTSESerial(byte[] serial) throws TSEException {
-        try {
-            String query =
-                    "UPDATE tseuser SET " +
-                    "serial = ? " +
-                    "WHERE id = 1";
+        String query =
+                "UPDATE tseuser SET " +
+                "serial = ? " +
+                "WHERE id = 1";
 
-            PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+        try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
             preparedStatement.setBytes(1, serial);
             Logger.log(query);
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +45,10 @@ public class SqlHelperTest {
         assertEquals(7L, stored.tseTransactionNumber.longValue());
         assertArrayEquals(new byte[] {3, 4}, stored.tseSignature);
         assertNull(sqlHelper.getDBInvoice("R-2"));
+        // a lookup that found its row leaves the database free for another connection to write
+        try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + folder.getRoot() + "/tse.db")) {
+            other.createStatement().executeUpdate("UPDATE invoices SET description = description");
+        }
 
         assertThrows(TSEDataException.class, () -> sqlHelper.insertDBInvoice(new DBInvoice(hotelInvoice)));
     }
