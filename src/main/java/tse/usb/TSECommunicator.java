@@ -251,6 +251,10 @@ public class TSECommunicator {
 		// This is the only method that connects on demand when ws is still null.
 		if(ws == null) {
 			connectToTse();
+			// connectToTse only logs a failure, so a TSE that is still missing is reported here as
+			// the device error the callers catch.
+			if(ws == null)
+				throw new WormException(WormError.WORM_ERROR_NO_WORM_CARD.swigValue());
 		}
 		// info is fetched before the try, so the null check in finally never guards a failed
 		// info() call.

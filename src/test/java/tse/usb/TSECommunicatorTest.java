@@ -1,7 +1,12 @@
 package tse.usb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import com.dravozo.wormapi.WormError;
+import com.dravozo.wormapi.WormException;
 
 import java.io.File;
 
@@ -28,5 +33,8 @@ public class TSECommunicatorTest {
         TSECommunicator tseCom = new TSECommunicator(new File(folder.getRoot(), "missing").getPath(), "ub-0051");
         tseCom.connectToTse();
         assertFalse(tseCom.isConnected());
+        // the state check connects on demand and reports a TSE still missing as the device error
+        WormException e = assertThrows(WormException.class, tseCom::checkTSEState);
+        assertEquals(WormError.WORM_ERROR_NO_WORM_CARD, e.error());
     }
 }
