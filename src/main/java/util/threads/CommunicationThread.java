@@ -47,7 +47,7 @@ public class CommunicationThread extends UnlimitedThread {
       // command.
       while ((value = connectionSocket.getInputStream().read()) != -1) {
         //test if buffer is full
-        if (length >= BUFFSIZE) { //buffer is full, overflow
+        if (length >= BUFFSIZE && value != 0 && value != endValue) { //buffer is full, overflow
           // A message longer than BUFFSIZE bytes without a terminator ends the connection.
           throw new IOException("Buffer overflow " + getSubstring(buffer,length));
         }
@@ -73,6 +73,7 @@ public class CommunicationThread extends UnlimitedThread {
     } catch (Exception e) {
       Logger.printStackTrace(e);
     } finally {
+      isConnected = false;
       try {
         if(connectionSocket != null){
           connectionSocket.close();
