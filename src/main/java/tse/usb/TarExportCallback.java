@@ -49,9 +49,8 @@ public class TarExportCallback extends WormExportTarCallback{
 				e.printStackTrace();
 			}
 		}
-		try {
-			fos.write(data);
-			fos.close();
+		try (FileOutputStream out = fos) {
+			out.write(data);
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
 			return -1;

@@ -1,5 +1,6 @@
 package util.filehandler;
 
+import java.io.Closeable;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,7 +11,7 @@ import util.logger.Logger;
 /**
  * Opens the file for appending when constructed; every append is flushed right away.
  */
-public class FileHandler {
+public class FileHandler implements Closeable {
   private String fileName;
   private FileWriter writer;
 
@@ -38,5 +39,9 @@ public class FileHandler {
   public void appendToFile(String s) throws IOException {
     writer.append(s);
     writer.flush();
+  }
+
+  public void close() throws IOException {
+    writer.close();
   }
 }

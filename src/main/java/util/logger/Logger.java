@@ -37,6 +37,8 @@ public class Logger {
     try {
       if(writer!=null){
         writer.close();
+        // If the new file can't be opened, messages go to the console only.
+        writer = null;
       }
       // The path is joined to the file name with no separator, so it must end with one, e.g.
       // "logs/" gives "logs/tse.log".

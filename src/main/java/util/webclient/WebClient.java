@@ -41,8 +41,8 @@ public class WebClient {
       conn.setUseCaches(false);
 
       try (DataOutputStream wr = new DataOutputStream( conn.getOutputStream())) {
-        // Uses the platform default charset, while the response is read as UTF-8.
-        wr.write(string.getBytes());
+        // Sent as UTF-8, the charset it declares and reads the response in.
+        wr.write(string.getBytes(Charsets.UTF_8));
       } catch (IOException e) {
         e.printStackTrace();
       }
