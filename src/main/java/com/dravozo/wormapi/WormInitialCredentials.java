@@ -49,8 +49,8 @@ public class WormInitialCredentials implements java.io.Closeable {
    @return The initial admin PUK.
    */
   public byte[] adminPuk() {
-    // PUK, admin PIN and time admin PIN match the first three parameters of WormStore.tse_setup,
-    // in that order.
+    // PUK, admin PIN and time admin PIN match the three parameters of WormStore.tse_setup after
+    // the credential seed, in that order.
     return WormAPIJNI.WormInitialCredentials_adminPuk(swigCPtr, this);
   }
 

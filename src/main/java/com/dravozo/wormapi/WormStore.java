@@ -111,15 +111,16 @@ public class WormStore implements java.io.Closeable {
   /**
    * Set up the TSE.
    *
+   * @param credential_seed Seed for the initial credentials.
    * @param admin_puk New initial PUK.
    * @param admin_pin New initial admin PIN.
    * @param time_admin_pin New initial time admin PIN.
    * @param client_id Client ID.
-   * @param serial_number Serial number.
    */
-  public void tse_setup(byte[] admin_puk, byte[] admin_pin, byte[] time_admin_pin, byte[] client_id, String serial_number) {
-    // The credential order matches WormInitialCredentials: PUK, admin PIN, then time admin PIN.
-    WormAPIJNI.WormStore_tse_setup(swigCPtr, this, admin_puk, admin_pin, time_admin_pin, client_id, serial_number);
+  public void tse_setup(byte[] credential_seed, byte[] admin_puk, byte[] admin_pin, byte[] time_admin_pin, String client_id) {
+    // After the seed, the credential order matches WormInitialCredentials: PUK, admin PIN, then
+    // time admin PIN.
+    WormAPIJNI.WormStore_tse_setup(swigCPtr, this, credential_seed, admin_puk, admin_pin, time_admin_pin, client_id);
   }
 
   /**
