@@ -18,7 +18,7 @@ public class Utilities {
   /**
    * Cents as an amount with a decimal comma and two decimals: 1299 gives 12,99, -50 gives -0,50.
    */
-  public static String centToDecizmalString(int cents) {
+  public static String centToDecimalString(int cents) {
     return BigDecimal.valueOf(cents, 2).toPlainString().replace('.', ',');
   }
 }

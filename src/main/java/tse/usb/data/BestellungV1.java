@@ -67,7 +67,7 @@ public class BestellungV1 {
           .append(beschreibung)
           .append("\"") // Anf?hrungszeichen
           .append(Bestellung.trennzeichen)
-          .append(Utilities.centToDecizmalString(priceCents))
+          .append(Utilities.centToDecimalString(priceCents))
           .toString();
     }
 

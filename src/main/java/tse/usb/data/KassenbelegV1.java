@@ -171,7 +171,7 @@ public class KassenbelegV1 {
       // is empty.
       StringBuilder sb = new StringBuilder();
       if (this.bar != null) {
-        sb.append(Utilities.centToDecizmalString(this.bar.intValue()));
+        sb.append(Utilities.centToDecimalString(this.bar.intValue()));
         sb.append(Zahlungen.trennZeichenArt);
         sb.append(EZahlungsArten.Bar.name());
       }
@@ -179,7 +179,7 @@ public class KassenbelegV1 {
         if (this.bar != null) {
           sb.append(Zahlungen.trennZeichenZahlungen);
         }
-        sb.append(Utilities.centToDecizmalString(this.ubar.intValue()));
+        sb.append(Utilities.centToDecimalString(this.ubar.intValue()));
         sb.append(Zahlungen.trennZeichenArt);
         sb.append(EZahlungsArten.Unbar.name());
       }
@@ -284,11 +284,11 @@ public class KassenbelegV1 {
     @Override
     public String toString() {
       // All five buckets are always written, joined by underscores.
-      return new StringBuilder().append(Utilities.centToDecizmalString(this.regelSteuersatz)).append(Steuern.trennzeichen)
-          .append(Utilities.centToDecizmalString(this.ermaessigterSteuersatz)).append(Steuern.trennzeichen)
-          .append(Utilities.centToDecizmalString(this.durchschnittsatz107)).append(Steuern.trennzeichen)
-          .append(Utilities.centToDecizmalString(this.durchschnittsatz55)).append(Steuern.trennzeichen)
-          .append(Utilities.centToDecizmalString(this.steuerfrei)).toString();
+      return new StringBuilder().append(Utilities.centToDecimalString(this.regelSteuersatz)).append(Steuern.trennzeichen)
+          .append(Utilities.centToDecimalString(this.ermaessigterSteuersatz)).append(Steuern.trennzeichen)
+          .append(Utilities.centToDecimalString(this.durchschnittsatz107)).append(Steuern.trennzeichen)
+          .append(Utilities.centToDecimalString(this.durchschnittsatz55)).append(Steuern.trennzeichen)
+          .append(Utilities.centToDecimalString(this.steuerfrei)).toString();
     }
   }
 
