@@ -20,8 +20,8 @@ public class HotelInvoiceResponse extends HotelResponse {
 	public HotelInvoiceResponse(DBInvoice dbi, byte[] publicKey, String clientId, String hashAlgorithm)
 	{
 		this.command = EHotelResponses.InvoiceResult;
-		this.startTime =""+  TimeHelper.getTSETimeString(dbi.tseTimeStart);
-		this.endTime = ""+ TimeHelper.getTSETimeString(dbi.tseTimeFinish);
+		this.startTime = TimeHelper.getTSETimeString(dbi.tseTimeStart);
+		this.endTime = TimeHelper.getTSETimeString(dbi.tseTimeFinish);
 		this.transaktionNumber = "" + dbi.tseTransactionNumber;
 		this.serialNumber = Utilities.bytesToHex(dbi.tseSerial);
 		this.signatureBase64 = Base64.getEncoder().encodeToString(dbi.tseSignature);

@@ -32,7 +32,7 @@ public class SqlHelper {
      */
     public TseConfiguration getTSEConfiguration(){
         try (Statement statement = sql.getConnection().createStatement()) {
-            ResultSet resultSet = statement.executeQuery("SELECT * from tseuser WHERE id = " + 1);
+            ResultSet resultSet = statement.executeQuery("SELECT * from tseuser WHERE id = 1");
             if (!resultSet.next()) {
                 return null;
             } else {
@@ -155,7 +155,7 @@ public class SqlHelper {
             int res = statement.executeUpdate();
 
             if (res != 1)
-                throw new TSEDataException("Invalid Rowcount<" + res + "> Expected<" + 1 + ">");
+                throw new TSEDataException("Invalid Rowcount<" + res + "> Expected<1>");
             else{
                 ResultSet rs = statement.getGeneratedKeys();
                 if(rs.next()){
@@ -191,7 +191,7 @@ public class SqlHelper {
             int res = statement.executeUpdate();
 
             if (res != 1)
-                throw new TSEDataException("Invalid Rowcount<" + res + "> Expected<" + 1 + ">");
+                throw new TSEDataException("Invalid Rowcount<" + res + "> Expected<1>");
             else{
                 ResultSet rs = statement.getGeneratedKeys();
                 if(rs.next()){

@@ -28,10 +28,9 @@ public class ZSHandler {
   public ZSHandler() throws UnsupportedEncodingException {
 
     // User and password go URL-encoded in the query string, so every request carries them.
-    String params =
-        new StringBuilder().append("u=").append(URLEncoder.encode(ZSHandler.zsuser, StandardCharsets.UTF_8.toString())).append("&").append("p=")
-            .append(URLEncoder.encode(ZSHandler.zspw, StandardCharsets.UTF_8.toString())).toString();
-    this.client = new WebClient(new StringBuilder().append(System.getProperty("tse.zsurl", ZSHandler.zsurl)).append("?").append(params).toString());
+    String params = "u=" + URLEncoder.encode(zsuser, StandardCharsets.UTF_8.toString()) + "&p="
+        + URLEncoder.encode(zspw, StandardCharsets.UTF_8.toString());
+    this.client = new WebClient(System.getProperty("tse.zsurl", zsurl) + "?" + params);
     this.gson = new Gson();
 
   }
@@ -43,8 +42,7 @@ public class ZSHandler {
     // SerializedName.
     String response = this.client.sendString(json);
     // Gson gives null for an empty reply; callers must check error and errorString.
-    TSEConfigurationResponse result = this.gson.fromJson(response, TSEConfigurationResponse.class);
-    return result;
+    return this.gson.fromJson(response, TSEConfigurationResponse.class);
   }
 
 }
